@@ -108,6 +108,7 @@ public class PongWorld extends World
         }
 
         hasStarted = true;
+        if(Settings.SKIPINTRO) return;
         // The intro runs on its own thread so its sleeps do not stall the act loop. gameState
         // stays INIT until the last fade ends, so act() ignores keys meanwhile.
         new Thread(new Runnable() {
