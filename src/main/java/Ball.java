@@ -153,7 +153,7 @@ public class Ball extends BetterActor {
         //On the x axis this will be 500 and on the y axis this will be 300
         Vector vel = getVelocity();
         //Here we limit the balls speed by slowing it down if its above its max speed
-        Vector deltaSlow = new Vector(vel.getX() > 500 ? 1 : 0, vel.getY() > 300 ? 1 : 0);
+        Vector deltaSlow = new Vector(Math.abs(vel.getX()) > 500 ? Math.signum(vel.getX()) : 0, Math.abs(vel.getY()) > 300 ? Math.signum(vel.getY()) : 0);
         // Each axis over its limit loses 5 units per second of frame time. For example, a 0.1 s
         // frame removes 0.5.
         deltaSlow = deltaSlow.multiply(-5f);

@@ -31,9 +31,8 @@ public enum PowerupType
                 poll.add(type);
             }
         }
-        // Rounding gives the ends half weight: with 3 entries, indexes 0 and 2 get 25% each and
-        // index 1 gets 50%. If every weight is zero the pool is empty and get() throws.
-        return poll.get(Math.round((float) (Math.random() * (poll.size() - 1.0))));
+        // Every entry is equally likely. If every weight is zero the pool is empty and get() throws.
+        return poll.get((int) (Math.random() * poll.size()));
     }
 
     PowerupType(String imageName, double proportion) {
