@@ -69,7 +69,7 @@ class PongWorldTest
     @Test
     void heldKeysPushTheirButtonsDown() {
         PongWorld world = Play.start(true);
-        greenfoot.Actor[] buttons = {world.wBtn, world.sBtn, world.oneBtn, world.upBtn, world.downBtn, world.minusBtn};
+        StaticActor[] buttons = {world.wBtn, world.sBtn, world.oneBtn, world.upBtn, world.downBtn, world.minusBtn};
         for (int i = 0; i < buttons.length; i++) {
             int y = buttons[i].getY();
             Launcher.setKeyDown(Play.KEYS[i], true);
