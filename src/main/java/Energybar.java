@@ -90,7 +90,7 @@ public class Energybar extends StaticActor {
         //How many pixels of this colors it use, starting from the bottom and working its way up.
         double y = energyLevel / 500 * 382;
         //Draw a rect of the previously calculated height
-        img.fillRect(0, 382 - Math.round((float) y), 23, 378);
+        img.fillRect(0, 382 - Math.round((float) y), 23, Math.round((float) y));
         //At the edge of the line, each pixel will get a certain density depending on how far on the line they are.
         double[] scatter = {0.9, 0.7, 0.3, 0.075};
         // The 4 rows above the fill edge are drawn with chance 0.9, 0.7, 0.3 and 0.075, redrawn

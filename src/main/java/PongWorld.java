@@ -18,7 +18,7 @@ public class PongWorld extends World
      */
     public static PongWorld main;
     /**
-     * Static, and the constructor never resets it; only started() and act() move it forward.
+     * Static; every constructor call resets it to INIT. Only started() and act() move it forward.
      */
     public static GameState gameState = GameState.INIT;
     StaticActor wBtn;
@@ -51,6 +51,7 @@ public class PongWorld extends World
     public PongWorld() {
         super(1024, 768, 1);
         main = this;
+        gameState = GameState.INIT;
 
         setBackground("Background.png");
 

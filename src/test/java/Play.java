@@ -15,8 +15,6 @@ class Play
         for (int key : KEYS) {
             Launcher.setKeyDown(key, false);
         }
-        // A new program starts in INIT; the field is static and outlives earlier tests' worlds.
-        PongWorld.gameState = GameState.INIT;
         Settings.SKIPINTRO = skipIntro;
         PongWorld world = new PongWorld();
         world.started();

@@ -17,6 +17,8 @@ class PongWorldTest
 
     @Test
     void introShowsLogoAndTitleOverWhiteThenTheBoard() {
+        // As a game played before a reset leaves it.
+        PongWorld.gameState = GameState.RUNNING;
         PongWorld world = Play.start(false);
         BufferedImage screen = Play.screen(world);
         assertEquals(WHITE, screen.getRGB(5, 5));
