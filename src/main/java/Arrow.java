@@ -11,7 +11,7 @@ public class Arrow extends StaticActor{
     public void act(){
         // The swing stays between baseRotation - 90 and baseRotation, because 45 * sin - 45 runs
         // from -90 to 0.
-        setRotation((int)(45.0 * Math.sin(2.5132741228718345 * timer.millisElapsed()/1000.0) - 45.0 + baseRotation));
+        setRotation((int)(45.0 * Math.sin(2 * Math.PI / Settings.ARROW_PERIODIC_TIME * timer.millisElapsed()/1000.0) - 45.0 + baseRotation));
     }
     
     //Should be called every time the target, which this arrow should point to, changes

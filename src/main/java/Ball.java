@@ -41,7 +41,7 @@ public class Ball extends BetterActor {
         if (isGhosting) {
             // Ghosting lasts 15 seconds from activateGhosting; after that the image is made fully
             // opaque again.
-            if (ghostingTimer.millisElapsed() / 1000.0 > 15) {
+            if (ghostingTimer.millisElapsed() / 1000.0 > Settings.POWERUP_GHOSTING_TIME) {
                 //If necessary stop the Ghosting
                 isGhosting = false;
                 //And reset transparency for the ball
@@ -153,10 +153,10 @@ public class Ball extends BetterActor {
         //On the x axis this will be 500 and on the y axis this will be 300
         Vector vel = getVelocity();
         //Here we limit the balls speed by slowing it down if its above its max speed
-        Vector deltaSlow = new Vector(Math.abs(vel.getX()) > 500 ? Math.signum(vel.getX()) : 0, Math.abs(vel.getY()) > 300 ? Math.signum(vel.getY()) : 0);
+        Vector deltaSlow = new Vector(Math.abs(vel.getX()) > Settings.BALL_SPEED_X_MAX ? Math.signum(vel.getX()) : 0, Math.abs(vel.getY()) > Settings.BALL_SPEED_Y_MAX ? Math.signum(vel.getY()) : 0);
         // Each axis over its limit loses 5 units per second of frame time. For example, a 0.1 s
         // frame removes 0.5.
-        deltaSlow = deltaSlow.multiply(-5f);
+        deltaSlow = deltaSlow.multiply(Settings.BALL_DECELERATION);
         // timer is read before super.act() marks it, so this is the time since the last frame.
         deltaSlow = deltaSlow.multiply(timer.millisElapsed() / 1000.0);
         setVelocity(vel.add(deltaSlow));

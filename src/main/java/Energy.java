@@ -23,11 +23,11 @@ public class Energy extends StaticActor {
         if (this.charging && !charging) {
             //When its no longer charging, the energyball should be fired, this is done here.
             //If there are powerups active this stage time will be shorter or longer
-            double stageTime = 0.125;
+            double stageTime = Settings.ENERGY_STAGE_TIME;
             if (isSupercharged) {
-                stageTime = 0.03125;
+                stageTime = Settings.ENERGY_STAGE_TIME_FAST;
             } else if (isSlowcharged) {
-                stageTime = 0.3125;
+                stageTime = Settings.ENERGY_STAGE_TIME_SLOW;
             }
             //This is used to determine the size of the energyball later on. The longer it was charged,
             //the larger the ball
@@ -40,11 +40,11 @@ public class Energy extends StaticActor {
             // gives 0.5. It is capped at 1, which Energyball depends on.
             PongWorld.main.addObject(en, getX(), getY());
             //Set its rotation and velocity
-            double randomAngle = (Math.random() * 2 - 1) * 5;
+            double randomAngle = (Math.random() * 2 - 1) * Settings.ENERGYBALL_RANDOM_ANGLE;
             // Random spread of +/-5 degrees at speed 750 toward the opponent's side, with the
             // paddle's y velocity added to y.
-            double x = Math.cos(Math.toRadians(randomAngle)) * 750 * (teamName.equals("Red") ? 1 : -1);
-            double y = Math.sin(Math.toRadians(randomAngle)) * 750 + parent.getVelocity().getY();
+            double x = Math.cos(Math.toRadians(randomAngle)) * Settings.ENERGYBALL_SPEED * (teamName.equals("Red") ? 1 : -1);
+            double y = Math.sin(Math.toRadians(randomAngle)) * Settings.ENERGYBALL_SPEED + parent.getVelocity().getY();
             en.setVelocity(new Vector(x, y));
             en.setRotation(Math.round((float) randomAngle));
             //Hide the energy once the ball is fired
@@ -69,14 +69,14 @@ public class Energy extends StaticActor {
         }
         
         //The different stages an energyball has. Depends on powerup.
-        double stageTime = 0.125;
+        double stageTime = Settings.ENERGY_STAGE_TIME;
         if (isSupercharged) {
-            stageTime = 0.03125;
+            stageTime = Settings.ENERGY_STAGE_TIME_FAST;
         } else if (isSlowcharged) {
-            stageTime = 0.3125;
+            stageTime = Settings.ENERGY_STAGE_TIME_SLOW;
         }
         //This is used to determine the current graphic depending on the stage and framerate
-        int frame = (int) ((timer.millisElapsed() / 1000.0) * 12);
+        int frame = (int) ((timer.millisElapsed() / 1000.0) * Settings.GIF_FRAME_RATE);
         // 12 frames per second cycle through 3 images per stage. stage caps at 7, so the image
         // index stays within 0-23.
         int stage = (int) ((timer.millisElapsed() / 1000.0) / stageTime);

@@ -40,10 +40,10 @@ public class Energyball extends BetterActor {
     @Override
     public void act() {
         //Animation frame, advancing 12 times per second
-        int frame = (int) ((timer.millisElapsed() / 1000.0) * 12);
+        int frame = (int) ((timer.millisElapsed() / 1000.0) * Settings.GIF_FRAME_RATE);
         //The stage shrinks over time. An initialPercentage of 1 starts at stage 3; once the stage drops below 0
         //the energyball will be destroyed.
-        int stage = Math.round((float) (4 * (initialPercentage - (timer.millisElapsed() / 1000.0) / 0.25 / 4) - 1));
+        int stage = Math.round((float) (4 * (initialPercentage - (timer.millisElapsed() / 1000.0) / Settings.ENERGYBALL_STAGE_TIME / 4) - 1));
         //If the stage is -1 and below, destroy this object
         if (stage <= -1) {
             // The hitbox is always removed together with this object.
@@ -67,7 +67,7 @@ public class Energyball extends BetterActor {
         if (intersecting2 != null && PongWorld.gameState == GameState.RUNNING) {
             // Adds (stage + 1) / 18 of this velocity to the ball. For example, stage 3 at 750 adds
             // about 167.
-            double ratio = 1.0 / 18 * (stage + 1.0) / 1;
+            double ratio = Settings.ENERGYBALL_STAGE_MASS * (stage + 1.0) / Settings.BALL_MASS;
             Vector dVel = getVelocity().multiply(ratio);
             intersecting2.setVelocity(intersecting2.getVelocity().add(dVel));
             intersecting2.setTeamName(teamName);

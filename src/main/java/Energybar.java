@@ -21,7 +21,7 @@ public class Energybar extends StaticActor {
         this.teamName = teamName;
         // Starts empty with a full refill pending, which only runs once gameStarts() sets
         // isRefilling.
-        toRefill = 500f;
+        toRefill = Settings.ENERGYBAR_MAX_ENERGY;
         this.connectedEnergy = connectedEnergy;
         setImage(new GreenfootImage(24, 382));
     }
@@ -30,7 +30,7 @@ public class Energybar extends StaticActor {
     public void gameStarts() {
         // Refills to exactly 500 from whatever level remains. Marking the timer keeps the first
         // delta from spanning the idle time.
-        toRefill = 500f - energyLevel;
+        toRefill = Settings.ENERGYBAR_MAX_ENERGY - energyLevel;
         isRefilling = true;
         isClearing = false;
         timer.mark();
@@ -72,7 +72,7 @@ public class Energybar extends StaticActor {
         toRefill += amount;
         // Caps the pending refill so energyLevel plus toRefill never exceeds 500. For example,
         // level 450 allows 50.
-        toRefill = energyLevel + toRefill > 500 ? 500 - energyLevel : toRefill;
+        toRefill = energyLevel + toRefill > Settings.ENERGYBAR_MAX_ENERGY ? Settings.ENERGYBAR_MAX_ENERGY - energyLevel : toRefill;
         //If theres more then 0 amount of energy to refill then start refilling
         if (toRefill > 0) {
             isRefilling = true;
@@ -88,7 +88,7 @@ public class Energybar extends StaticActor {
         //Set the color to the color of this team
         img.setColor(teamName.equals("Red") ? Color.RED : Color.BLUE);
         //How many pixels of this colors it use, starting from the bottom and working its way up.
-        double y = energyLevel / 500 * 382;
+        double y = energyLevel / Settings.ENERGYBAR_MAX_ENERGY * 382;
         //Draw a rect of the previously calculated height
         img.fillRect(0, 382 - Math.round((float) y), 23, Math.round((float) y));
         //At the edge of the line, each pixel will get a certain density depending on how far on the line they are.
@@ -118,7 +118,7 @@ public class Energybar extends StaticActor {
 
         //When clearing, it should take 1 secound for the energybar to deplete
         if (isClearing) {
-            double deltaClear = secoundsEllapsed * 500 / 1;
+            double deltaClear = secoundsEllapsed * Settings.ENERGYBAR_MAX_ENERGY / Settings.ENERGYBAR_CLEAR_TIME;
             if (energyLevel - deltaClear <= 0) {
                 energyLevel = 0;
                 hasEnergy = false;
@@ -131,7 +131,7 @@ public class Energybar extends StaticActor {
         //When refilling, it should take 2.5 secoundsto completely refill the energybar
         if (isRefilling) {
             // The refill rate is 200 per second (500 / 2.5); the last step adds only what is left.
-            double deltaRefill = secoundsEllapsed * 500 / 2.5f;
+            double deltaRefill = secoundsEllapsed * Settings.ENERGYBAR_MAX_ENERGY / Settings.ENERGYBAR_REFILL_TIME;
             if (toRefill - deltaRefill <= 0) {
                 //Dont refill more energy then is left to refill
                 energyLevel += toRefill;
@@ -148,13 +148,13 @@ public class Energybar extends StaticActor {
         //When inside this if statement, it means the player is using the enegybar to create and energyball
         if (isConsuming) {
             //How much enegy that is the depleted each second.
-            double deltaConsumption = secoundsEllapsed * (500.0 / 60);
+            double deltaConsumption = secoundsEllapsed * Settings.ENERGYBAR_CONSUMPTION_PER_SECOUND;
             // A full bar lasts 60 s normally, 30 s supercharged and 105 s slowcharged.
             if (isSupercharged) {
                 //Same as above, but done faster. Done Also for slowcharge
-                deltaConsumption = secoundsEllapsed * (500.0 / 30);
+                deltaConsumption = secoundsEllapsed * Settings.ENERGYBAR_CONSUMPTION_PER_SECOUND_FAST;
             } else if (isSlowcharged) {
-                deltaConsumption = secoundsEllapsed * (500.0 / 105);
+                deltaConsumption = secoundsEllapsed * Settings.ENERGYBAR_CONSUMPTION_PER_SECOUND_SLOW;
             }
             //When theres is energy that can be depleted, do it, else stop charging and set hasEnergy to false
             if (energyLevel - deltaConsumption <= 0) {

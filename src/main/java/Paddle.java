@@ -108,18 +108,18 @@ public class Paddle extends BetterActor {
         double secoundsEllapsed = powerupSpeedTimer.millisElapsed() / 1000.0;
         // Slow ends after 5 s and fast after 10 s. The apply methods leave at most one flag set,
         // so else-if is enough.
-        if (isSlow && secoundsEllapsed >= 5) {
+        if (isSlow && secoundsEllapsed >= Settings.POWERUP_SWIFT_NEGATIVE_TIME) {
             isSlow = false;
-        } else if (isFast && secoundsEllapsed >= 10) {
+        } else if (isFast && secoundsEllapsed >= Settings.POWERUP_SWIFT_POSITIVE_TIME) {
             isFast = false;
         }
 
         //Same as above, but for supercharge
         secoundsEllapsed = powerupChargeTimer.millisElapsed() / 1000.0;
         // Slowcharge ends after 20 s and supercharge after 10 s.
-        if (isSlowcharged && secoundsEllapsed >= 20) {
+        if (isSlowcharged && secoundsEllapsed >= Settings.POWERUP_SUPERCHARGED_NEGATIVE_TIME) {
             isSlowcharged = false;
-        } else if (isSupercharged && secoundsEllapsed >= 10) {
+        } else if (isSupercharged && secoundsEllapsed >= Settings.POWERUP_SUPERCHARGED_POSITIVE_TIME) {
             isSupercharged = false;
         }
 
@@ -137,12 +137,12 @@ public class Paddle extends BetterActor {
         // Speeds are in pixels per second: 250 normal, 125 slow, 375 fast. Charging only happens
         // while RUNNING with the action key held; leaving that state or releasing the key fires
         // the charge.
-        double speed = 250;
+        double speed = Settings.PADDLE_SPEED;
 
         if (isSlow) {
-            speed = 125;
+            speed = Settings.PADDLE_SPEED_SLOW;
         } else if (isFast) {
-            speed = 375;
+            speed = Settings.PADDLE_SPEED_FAST;
         }
 
         //If up is being pressed and it is within the bounds, move up
