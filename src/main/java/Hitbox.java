@@ -7,9 +7,9 @@ public class Hitbox extends Actor {
 
     //Returns an object of the given type that intersects this hitbox.
     public <A extends Actor>  A intersectingObject(Class<A> cls) {
-        // Public wrapper, because Greenfoot's getOneIntersectingObject is protected. The cast is
-        // unchecked, and the result is null when nothing overlaps.
-        return (A)getOneIntersectingObject(cls);
+        // Public wrapper, because Greenfoot's getOneIntersectingObject is protected. The result is
+        // null when nothing overlaps.
+        return getOneIntersectingObject(cls);
     }
 
 }
