@@ -116,29 +116,29 @@ public class Ball extends BetterActor {
         }
 
         //Checks if the ball collides with paddles
-        Paddle intersecting2 = getOneIntersectingObject(Paddle.class);
+        Paddle intersectingPaddle = getOneIntersectingObject(Paddle.class);
 
-        if (intersecting2 != null) {
+        if (intersectingPaddle != null) {
             //Below is code that makes the ball change direction when it hits a paddle
-            Vector center = intersecting2.getPos();
+            Vector center = intersectingPaddle.getPos();
             // The reference point sits 35 pixels toward the paddle's outer side: left for Red,
             // right for Blue.
-            center = center.add(new Vector(intersecting2.getTeamName().equals("Red") ? -35 : 35, 0));
+            center = center.add(new Vector(intersectingPaddle.getTeamName().equals("Red") ? -35 : 35, 0));
             Vector posToCenter = center.substract(getPos());
             double angle = new Vector(0, 1).angleBetween(posToCenter);
             // Any paddle contact recolors the ball, even when neither bounce branch below applies.
-            setTeamName(intersecting2.getTeamName());
-            if (intersecting2.getTeamName().equals("Red")) {
+            setTeamName(intersectingPaddle.getTeamName());
+            if (intersectingPaddle.getTeamName().equals("Red")) {
                 // On a front-face hit, x is reversed and 20-30% of the paddle's y velocity is
                 // added. For example, a paddle moving at 250 adds 50 to 75.
                 if (posToCenter.getX() < -45 && getVelocity().getX() < 0 && angle >= 45 && angle <= 135) {
-                    setVelocity(new Vector(-getVelocity().getX(), getVelocity().getY() + intersecting2.getVelocity().getY() * (0.25 + (Math.random() - 0.5f) * 0.1)));
+                    setVelocity(new Vector(-getVelocity().getX(), getVelocity().getY() + intersectingPaddle.getVelocity().getY() * (0.25 + (Math.random() - 0.5f) * 0.1)));
                 } else if (posToCenter.getX() < 28 && (getVelocity().getY() < 0 && angle < 45 || getVelocity().getY() > 0 && angle > 135)) {
                     setVelocity(new Vector(getVelocity().getX(), -getVelocity().getY()));
                 }
             } else {
                 if (posToCenter.getX() > 45 && getVelocity().getX() > 0 && angle >= 45 && angle <= 135) {
-                    setVelocity(new Vector(-getVelocity().getX(), getVelocity().getY() + intersecting2.getVelocity().getY() * (0.25 + (Math.random() - 0.5f) * 0.1)));
+                    setVelocity(new Vector(-getVelocity().getX(), getVelocity().getY() + intersectingPaddle.getVelocity().getY() * (0.25 + (Math.random() - 0.5f) * 0.1)));
                 } else if (posToCenter.getX() > -28 && (getVelocity().getY() < 0 && angle < 45 || getVelocity().getY() > 0 && angle > 135)) {
                     setVelocity(new Vector(getVelocity().getX(), -getVelocity().getY()));
                 }

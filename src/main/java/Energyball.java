@@ -63,14 +63,14 @@ public class Energyball extends BetterActor {
         }
 
         //If the energyball hits the ball, change its color, change its velocity and destroy this object
-        Ball intersecting2 = hitbox.intersectingObject(Ball.class);
-        if (intersecting2 != null && PongWorld.gameState == GameState.RUNNING) {
+        Ball intersectingBall = hitbox.intersectingObject(Ball.class);
+        if (intersectingBall != null && PongWorld.gameState == GameState.RUNNING) {
             // Adds (stage + 1) / 18 of this velocity to the ball. For example, stage 3 at 750 adds
             // about 167.
             double ratio = Settings.ENERGYBALL_STAGE_MASS * (stage + 1.0) / Settings.BALL_MASS;
             Vector dVel = getVelocity().multiply(ratio);
-            intersecting2.setVelocity(intersecting2.getVelocity().add(dVel));
-            intersecting2.setTeamName(teamName);
+            intersectingBall.setVelocity(intersectingBall.getVelocity().add(dVel));
+            intersectingBall.setTeamName(teamName);
             PongWorld.main.removeObject(hitbox);
             PongWorld.main.removeObject(this);
             return;

@@ -24,15 +24,15 @@ public enum PowerupType
 
     public static PowerupType getRandomPowerupType() {
         List<PowerupType> types = Arrays.asList(values());
-        List<PowerupType> poll = new ArrayList<>();
+        List<PowerupType> pool = new ArrayList<>();
         for(PowerupType type : types) {
             // Each type is added ceil(proportion) times, so a fractional weight rounds up.
             for(int i = 0; i < type.proportion; i++) {
-                poll.add(type);
+                pool.add(type);
             }
         }
         // Every entry is equally likely. If every weight is zero the pool is empty and get() throws.
-        return poll.get((int) (Math.random() * poll.size()));
+        return pool.get((int) (Math.random() * pool.size()));
     }
 
     PowerupType(String imageName, double proportion) {
